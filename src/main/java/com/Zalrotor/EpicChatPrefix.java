@@ -31,7 +31,6 @@ public class EpicChatPrefix extends JavaPlugin implements Listener {
     	this.getLogger().info("------------------------------------------------------");
 		this.getLogger().info("                  EpicChatFormat Loading");
 		this.getLogger().info("------------------------------------------------------");	
-		Bukkit.getServer().getPluginManager().registerEvents(this, this);
 		// Adds any keys missing from the saved config using the defaults in the plugin's
 		// config.yml.
 		getConfig().options().copyDefaults(true);

@@ -1,0 +1,6 @@
+// Stand-in for the server's handler priorities, in run order.
+package org.bukkit.event;
+
+public enum EventPriority {
+	NORMAL, HIGHEST
+}

@@ -1,0 +1,7 @@
+// Stand-in for the server's PlayerQuitEvent.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+public record PlayerQuitEvent(Player getPlayer) {
+}
