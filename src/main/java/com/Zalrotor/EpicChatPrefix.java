@@ -25,7 +25,7 @@ import ru.tehkode.permissions.bukkit.PermissionsEx;
 
 public class EpicChatPrefix extends JavaPlugin implements Listener {
 	public static  EpicChatPrefix instence;
-	public static List<Player> players2 = Lists.newArrayList();
+	public static List<Player> players2 = Lists.newCopyOnWriteArrayList();
 
     public void onLoad() {
     	this.getLogger().info("------------------------------------------------------");
