@@ -63,7 +63,7 @@ public class EpicChatPrefix extends JavaPlugin implements Listener {
      * the check below.
      */
     @EventHandler(priority = EventPriority.HIGHEST)
-    public void ComponentBuilder(AsyncPlayerChatEvent e) {
+    public void onChat(AsyncPlayerChatEvent e) {
       if (!(e.getPlayer() instanceof Player))
         return; 
       String msg = e.getMessage();
