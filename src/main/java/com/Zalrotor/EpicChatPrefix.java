@@ -78,14 +78,12 @@ public class EpicChatPrefix extends JavaPlugin implements Listener {
         chat.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, (new ComponentBuilder(this.getConfig().getString("Title").replaceAll("&", "§").replaceAll("%player%", p.getName()).replaceAll("%prefix%", user.getPrefix()).replaceAll("%suffix%", user.getSuffix()))).append("\n" + this.getConfig().getString("HoverText").replaceAll("&", "§").replaceAll("%player%", p.getName()).replaceAll("%prefix%", user.getPrefix()).replaceAll("%suffix%", user.getSuffix()).replaceAll("%rank%", group)).create()));
         chat.setColor(ChatColor.WHITE);
         if (this.getConfig().getBoolean("SuggestCommand")) {
-          ClickEvent.Action a = ClickEvent.Action.SUGGEST_COMMAND;
-          chat.setClickEvent(new ClickEvent(a, this.getConfig().getString("Command").replace("%player%", p.getName()).replace("%prefix%", user.getPrefix())));
+          chat.setClickEvent(new ClickEvent(ClickEvent.Action.SUGGEST_COMMAND, this.getConfig().getString("Command").replace("%player%", p.getName()).replace("%prefix%", user.getPrefix())));
         } 
         // Checked after SuggestCommand, so when both flags are true the run action replaces the
         // suggest action.
         if (this.getConfig().getBoolean("PerformCommand")) {
-          ClickEvent.Action a = ClickEvent.Action.RUN_COMMAND;
-          chat.setClickEvent(new ClickEvent(a, this.getConfig().getString("Command").replace("%player%", p.getName()).replace("%prefix%", user.getPrefix())));
+          chat.setClickEvent(new ClickEvent(ClickEvent.Action.RUN_COMMAND, this.getConfig().getString("Command").replace("%player%", p.getName()).replace("%prefix%", user.getPrefix())));
         } 
         // The console gets a plain-text line, because the cancelled event is never logged by the
         // server.
